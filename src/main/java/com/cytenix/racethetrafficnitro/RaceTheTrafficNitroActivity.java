@@ -152,7 +152,7 @@ public class RaceTheTrafficNitroActivity extends BaseGameActivity implements IGo
        if (_googlePlayLeaderboardRequested)
        {
            // An empty id stands for the all-leaderboards screen.
-           if (_googlePlayLeaderboardRequestedId!="")
+           if (!"".equals(_googlePlayLeaderboardRequestedId))
            	startActivityForResult(Games.Leaderboards.getLeaderboardIntent(getApiClient(), _googlePlayLeaderboardRequestedId), RequestCodes.REQUEST_LEADERBOARDS);
            else
            	startActivityForResult(Games.Leaderboards.getAllLeaderboardsIntent(getApiClient()), RequestCodes.REQUEST_ALL_LEADERBOARDS);

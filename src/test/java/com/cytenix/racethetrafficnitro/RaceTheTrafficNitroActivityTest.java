@@ -127,6 +127,9 @@ public class RaceTheTrafficNitroActivityTest {
         Intent screen = nextScreen(activity, RequestCodes.REQUEST_LEADERBOARDS);
         assertEquals("CgkIlap", screen.getStringExtra(Games.EXTRA_LEADERBOARD_ID));
         assertTrue(activity.isGoogleServicesSignedIn());
+        activity._googlePlayConnected = false;
+        activity.googleServicesShowLeaderboard(new String(""));
+        nextScreen(activity, RequestCodes.REQUEST_ALL_LEADERBOARDS);
     }
 
     @Test
