@@ -188,7 +188,7 @@ public class RaceTheTrafficNitroActivity extends BaseGameActivity implements IGo
 	    addContentView(mainLayout, lp); 
     	
     	 // Lookup works only because the inflated layout was just attached to the window.
-    	 _mPlusOneMediumButton = (PlusOneButton) findViewById(R.id.plus_one_medium_button);
+    	 _mPlusOneMediumButton = findViewById(R.id.plus_one_medium_button);
     	_mPlusOneMediumButton.initialize(URL, PLUS_ONE_REQUEST_CODE);
     	
     	
