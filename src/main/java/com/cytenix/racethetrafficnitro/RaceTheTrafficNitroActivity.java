@@ -194,7 +194,7 @@ public class RaceTheTrafficNitroActivity extends BaseGameActivity implements IGo
     	
     	// The flag starts false, so the button is hidden at startup until shown.
     	if (!_googlePlayPlusOneVisible) {
-    		_mPlusOneMediumButton.setVisibility(android.view.View.INVISIBLE);
+    		_mPlusOneMediumButton.setVisibility(View.INVISIBLE);
     	} 
     	
     }
@@ -255,14 +255,14 @@ public class RaceTheTrafficNitroActivity extends BaseGameActivity implements IGo
 
 		_mPlusOneMediumButton.initialize(URL, PLUS_ONE_REQUEST_CODE);
 		_googlePlayPlusOneVisible = true;
-		_mPlusOneMediumButton.setVisibility(android.view.View.VISIBLE);        		    		
+		_mPlusOneMediumButton.setVisibility(View.VISIBLE);        		    		
 	}
 
 	@Override
 	public void googleServicesHidePlusOne(){
 		_mPlusOneMediumButton.initialize(URL, PLUS_ONE_REQUEST_CODE);
 		_googlePlayPlusOneVisible = false;
-		_mPlusOneMediumButton.setVisibility(android.view.View.INVISIBLE);
+		_mPlusOneMediumButton.setVisibility(View.INVISIBLE);
 	}
 	
 	@Override
